@@ -65,17 +65,13 @@ public class DateUtils {
         Locale locale = new Locale("en");
         String date = "";
         Calendar ci = Calendar.getInstance();
-        // The current day is read before ci is moved to the message time, because the same
-        // Calendar is reused for both.
-        int currentDay = ci.getTime().getDate();
-
         ci.setTimeInMillis(when);
         int messageDay = ci.getTime().getDate();
 
-        // Only the day of the month is compared
-        if (messageDay == currentDay) {
+        // Whole calendar dates are compared, so the same day of another month is not "Today".
+        if (android.text.format.DateUtils.isToday(when)) {
             date = STRING_TODAY;
-        } else if (messageDay == currentDay - 1) {
+        } else if (android.text.format.DateUtils.isToday(when + DAY_IN_MILLIS)) {
             date = STRING_YESTERDAY;
         } else {
             Date parsedDate = ci.getTime();

@@ -3,9 +3,9 @@ package com.app.ghoomer.generalclass;
 public class appconstant {
     /**
      * Endpoint strings below are built from mainurl once, at class load; reassigning mainurl later
-     * leaves them unchanged.
+     * leaves them unchanged. The system property ghoomer.mainurl, when set, replaces the default base.
      */
-    public static String mainurl = "https://backend.example/api/api/";
+    public static String mainurl = System.getProperty("ghoomer.mainurl", "https://backend.example/api/api/");
     public static String BranchLogin = mainurl + "BranchLogin";
 
     /**
