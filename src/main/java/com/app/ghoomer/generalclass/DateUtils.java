@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -65,13 +66,18 @@ public class DateUtils {
         Locale locale = new Locale("en");
         String date = "";
         Calendar ci = Calendar.getInstance();
+        // The current day is read before ci is moved to the message time, because the same
+        // Calendar is reused for both.
+        LocalDate currentDay = LocalDate.of(ci.get(Calendar.YEAR), ci.get(Calendar.MONTH) + 1, ci.get(Calendar.DAY_OF_MONTH));
+
         ci.setTimeInMillis(when);
         int messageDay = ci.getTime().getDate();
+        LocalDate messageDate = LocalDate.of(ci.get(Calendar.YEAR), ci.get(Calendar.MONTH) + 1, messageDay);
 
-        // Whole calendar dates are compared, so the same day of another month is not "Today".
-        if (android.text.format.DateUtils.isToday(when)) {
+        // Whole dates are compared, so the same day of another month is not "Today"
+        if (messageDate.equals(currentDay)) {
             date = STRING_TODAY;
-        } else if (android.text.format.DateUtils.isToday(when + DAY_IN_MILLIS)) {
+        } else if (messageDate.equals(currentDay.minusDays(1))) {
             date = STRING_YESTERDAY;
         } else {
             Date parsedDate = ci.getTime();
