@@ -361,6 +361,11 @@ public class show_all_member_activity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // member_array may have changed above without a new adapter (no members, or a
+                // parse stopped partway), so the rows shown are refreshed from it.
+                if (atdnceadptr != null) {
+                    atdnceadptr.notifyDataSetChanged();
+                }
 
             }
             // This sits outside the try so the spinner is hidden on every path, including a null

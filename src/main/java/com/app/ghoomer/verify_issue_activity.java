@@ -74,6 +74,11 @@ public class verify_issue_activity extends Activity {
         edt_cardnumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // An empty field (such as the key up after the key down that cleared it) starts
+                // no second lookup.
+                if (edt_cardnumber.getText().toString().trim().isEmpty()) {
+                    return false;
+                }
                 // The number is copied into the field before the input box is cleared below,
                 // because the lookup task reads cardnumber and never the view.
                 cardnumber=edt_cardnumber.getText().toString().trim();
@@ -117,6 +122,8 @@ public class verify_issue_activity extends Activity {
     public class VisitDebitEntry extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
+            // drop any response left over from an earlier request
+            responseString = null;
             okHttpClient = new OkHttpClient();
             FormBody body = new FormBody.Builder()
                     .add("MemberId",str_memberid)

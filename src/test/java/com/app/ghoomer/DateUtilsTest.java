@@ -54,6 +54,7 @@ public class DateUtilsTest {
     public void chatTimeJoinsHeaderDateAndTwelveHourTime() {
         assertEquals("02:05 PM", DateUtils.longToMessageDate(at(2024, Calendar.MARCH, 4, 14, 5)));
         assertEquals("Monday, 4 March at 02:05 PM", DateUtils.getChatTime("2024-03-04 14:05:00"));
+        assertEquals("Monday, 4 March at 12:30 PM", DateUtils.getChatTime("2024-03-04 12:30:00"));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         assertEquals("Today at " + DateUtils.longToMessageDate(System.currentTimeMillis()), DateUtils.getChatTime(now));
         assertEquals("Thursday, 1 January at 12:00 AM", DateUtils.getChatTime("not a date"));

@@ -2,6 +2,7 @@ package com.app.ghoomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.ghoomer.generalclass.appconstant;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class VerifyTest extends AppTestBase {
 
@@ -38,12 +42,28 @@ public class VerifyTest extends AppTestBase {
         assertEquals("1004", text(screen, R.id.txt_cardnumber));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_verified).getVisibility());
         assertFalse(screen.findViewById(R.id.edt_cardnumber).isEnabled());
+        // a second editor action on the emptied field (a key's up after its down) looks nothing up
+        lookUp(screen, "");
+        assertEquals("Priya", text(screen, R.id.txt_name));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_verified).getVisibility());
 
         assertEquals("Congratulations you are successfully verified in Ghoomer Navartri Mahotsav.",
                 toastAfter(() -> screen.findViewById(R.id.txt_verified).performClick()));
         assertTrue(screen.findViewById(R.id.edt_cardnumber).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.txt_verified).getVisibility());
         assertEquals("", text(screen, R.id.txt_name));
+
+        // a later debit that can't reach the server is not shown as done
+        PassIssueTest.issueCard("1006", "Arjun");
+        lookUp(screen, "1006");
+        String debitUrl = appconstant.VisitDebitEntry;
+        appconstant.VisitDebitEntry = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        screen.findViewById(R.id.txt_verified).performClick();
+        idleUntil(() -> screen.findViewById(R.id.spn_progress).getVisibility() == View.GONE);
+        appconstant.VisitDebitEntry = debitUrl;
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Arjun", text(screen, R.id.txt_name));
 
         lookUp(screen, "1004");
         TextView badge = screen.findViewById(R.id.txt_not_verified);

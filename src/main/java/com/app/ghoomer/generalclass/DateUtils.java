@@ -45,7 +45,7 @@ public class DateUtils {
 
     public static String getChatTime(String rawJsonDate) {
         String createdAt = rawJsonDate;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // If parsing fails, this stays 0, so the result describes the epoch instant in the device
         // time zone.
         long when = 0;

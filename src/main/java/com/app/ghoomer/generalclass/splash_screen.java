@@ -59,4 +59,11 @@ public class splash_screen extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen before the first tick stops the timer from opening login.
+        timer.cancel();
+        super.onDestroy();
+    }
+
 }
