@@ -22,7 +22,7 @@ public class dashboard_activity extends Activity {
     String Verify = "";
     ImageView img_companylogo;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard);
@@ -43,7 +43,7 @@ public class dashboard_activity extends Activity {
             this.btn_pass_verify.setVisibility(8);
         }
         this.btn_pass_issue.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Intent intent = new Intent(dashboard_activity.this.getActvity(), pass_issue_activity.class);
                 dashboard_activity.this.startActivity(intent);
@@ -53,7 +53,7 @@ public class dashboard_activity extends Activity {
             }
         });
         this.btn_pass_verify.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Intent intent = new Intent(dashboard_activity.this.getActvity(), verify_issue_activity.class);
                 dashboard_activity.this.startActivity(intent);
@@ -62,7 +62,7 @@ public class dashboard_activity extends Activity {
         });
         this.btn_logout = (ImageView) findViewById(R.id.btn_logout);
         this.btn_logout.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Logout clears stored preferences and closes this screen without opening another
                 // one.
@@ -72,7 +72,7 @@ public class dashboard_activity extends Activity {
         });
         this.img_companylogo = (ImageView) findViewById(R.id.img_companylogo);
         this.img_companylogo.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Any app that handles VIEW for http links may open this; startActivity throws
                 // ActivityNotFoundException if none is installed.
@@ -83,7 +83,7 @@ public class dashboard_activity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         finish();
     }

@@ -39,7 +39,7 @@ public class login_activity extends Activity {
     AnimatedGifImageView prograssimage = null;
     String Branchcode = "";
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
@@ -59,7 +59,7 @@ public class login_activity extends Activity {
         this.edt_email = (EditText) findViewById(R.id.edt_email);
         this.edt_pass = (EditText) findViewById(R.id.edt_pass);
         this.btn_login.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 String Username = login_activity.this.edt_email.getText().toString().trim();
                 String Password = login_activity.this.edt_pass.getText().toString().trim();
@@ -82,7 +82,7 @@ public class login_activity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -99,7 +99,7 @@ public class login_activity extends Activity {
         public login() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected String doInBackground(String... strings) {
             login_activity.this.responseString = null;
             login_activity.this.okHttpClient = new OkHttpClient();
@@ -121,7 +121,7 @@ public class login_activity extends Activity {
             return "done";
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(String s) {
             // A null response hides the spinner and shows no message.
             if (login_activity.this.responseString != null) {

@@ -55,7 +55,7 @@ public class pass_issue_activity extends Activity {
     String str_uid;
     String str_whatsappno;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pass_issue_activity);
@@ -78,7 +78,7 @@ public class pass_issue_activity extends Activity {
         this.btn_allmember = (TextView) findViewById(R.id.btn_allmember);
         this.btn_submit = (TextView) findViewById(R.id.btn_submit);
         this.btn_submit.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Inputs are copied on the UI thread; both background tasks send these copies, not
                 // the live fields.
@@ -109,7 +109,7 @@ public class pass_issue_activity extends Activity {
             }
         });
         this.btn_allmember.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Intent intent = new Intent(pass_issue_activity.this.getActvity(), show_all_member_activity.class);
                 pass_issue_activity.this.startActivity(intent);
@@ -118,7 +118,7 @@ public class pass_issue_activity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Back starts the dashboard explicitly, because the dashboard finished itself when it
         // opened this screen.
@@ -137,7 +137,7 @@ public class pass_issue_activity extends Activity {
         public IssueCardtomember() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected String doInBackground(String... strings) {
             pass_issue_activity.this.responseString = null;
             pass_issue_activity.this.okHttpClient = new OkHttpClient();
@@ -161,7 +161,7 @@ public class pass_issue_activity extends Activity {
             return "done";
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(String s) {
             if (pass_issue_activity.this.responseString != null) {
                 try {
@@ -196,14 +196,14 @@ public class pass_issue_activity extends Activity {
     class GetCardUID extends AsyncTask<Void, Void, String> {
         private Exception exception;
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
         }
 
         GetCardUID() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected String doInBackground(Void... urls) {
             try {
                 // URLEncoder uses form encoding, so "AB 12" becomes "AB+12".
@@ -236,7 +236,7 @@ public class pass_issue_activity extends Activity {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(String response) {
             // Every path that does not start IssueCardtomember hides the spinner itself.
             if (response != null) {
