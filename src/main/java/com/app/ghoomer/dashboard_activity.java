@@ -30,17 +30,17 @@ public class dashboard_activity extends Activity {
         this.Verify = AppController.Getpreference("Verify");
         this.btn_pass_issue = (RelativeLayout) findViewById(R.id.btn_pass_issue);
         this.btn_pass_verify = (RelativeLayout) findViewById(R.id.btn_pass_verify);
-        // Setting 0 means VISIBLE and 8 means GONE. Flags must equal "Yes" exactly,
-        // case-sensitive; if neither does, both buttons keep their layout visibility.
+        // Flags must equal "Yes" exactly, case-sensitive; if neither does, both buttons keep
+        // their layout visibility.
         if (this.Issue.equals("Yes") && this.Verify.equals("Yes")) {
-            this.btn_pass_issue.setVisibility(0);
-            this.btn_pass_verify.setVisibility(0);
+            this.btn_pass_issue.setVisibility(View.VISIBLE);
+            this.btn_pass_verify.setVisibility(View.VISIBLE);
         } else if (this.Verify.equals("Yes")) {
-            this.btn_pass_issue.setVisibility(8);
-            this.btn_pass_verify.setVisibility(0);
+            this.btn_pass_issue.setVisibility(View.GONE);
+            this.btn_pass_verify.setVisibility(View.VISIBLE);
         } else if (this.Issue.equals("Yes")) {
-            this.btn_pass_issue.setVisibility(0);
-            this.btn_pass_verify.setVisibility(8);
+            this.btn_pass_issue.setVisibility(View.VISIBLE);
+            this.btn_pass_verify.setVisibility(View.GONE);
         }
         this.btn_pass_issue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class dashboard_activity extends Activity {
             public void onClick(View v) {
                 // Any app that handles VIEW for http links may open this; startActivity throws
                 // ActivityNotFoundException if none is installed.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://company.example/"));
                 dashboard_activity.this.startActivity(intent);
             }

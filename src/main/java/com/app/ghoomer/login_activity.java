@@ -54,7 +54,7 @@ public class login_activity extends Activity {
         this.prograssimage = (AnimatedGifImageView) findViewById(R.id.prograss);
         this.prograssimage.setAnimatedGif(R.raw.loadingprogress, AnimatedGifImageView.TYPE.FIT_CENTER);
         this.spn_progress = (RelativeLayout) findViewById(R.id.spn_progress);
-        this.spn_progress.setVisibility(8);
+        this.spn_progress.setVisibility(View.GONE);
         this.btn_login = (TextView) findViewById(R.id.btn_login);
         this.edt_email = (EditText) findViewById(R.id.edt_email);
         this.edt_pass = (EditText) findViewById(R.id.edt_pass);
@@ -73,8 +73,8 @@ public class login_activity extends Activity {
                     login_activity.this.generalFunc.toastmethod(login_activity.this.getActvity(), "Enter your password.");
                 } else if (AppController.isNetworkAvailable(login_activity.this.getActvity())) {
                     // The spinner is hidden again only in onPostExecute, on every path.
-                    login_activity.this.spn_progress.setVisibility(0);
-                    new login().execute(new String[0]);
+                    login_activity.this.spn_progress.setVisibility(View.VISIBLE);
+                    new login().execute();
                 } else {
                     login_activity.this.generalFunc.toastmethod(login_activity.this.getActvity(), CommonUtilities.internet_message);
                 }
@@ -96,9 +96,6 @@ public class login_activity extends Activity {
      * not the return value, which is always "done".
      */
     public class login extends AsyncTask<String, String, String> {
-        public login() {
-        }
-
         @Override
         protected String doInBackground(String... strings) {
             login_activity.this.responseString = null;
@@ -153,7 +150,7 @@ public class login_activity extends Activity {
                     Log.e("bOLBOLEXCEPT", e.toString());
                 }
             }
-            login_activity.this.spn_progress.setVisibility(8);
+            login_activity.this.spn_progress.setVisibility(View.GONE);
         }
     }
 }

@@ -69,7 +69,7 @@ public class pass_issue_activity extends Activity {
         this.prograssimage = (AnimatedGifImageView) findViewById(R.id.prograss);
         this.prograssimage.setAnimatedGif(R.raw.loadingprogress, AnimatedGifImageView.TYPE.FIT_CENTER);
         this.spn_progress = (RelativeLayout) findViewById(R.id.spn_progress);
-        this.spn_progress.setVisibility(8);
+        this.spn_progress.setVisibility(View.GONE);
         this.edt_cardnumber = (EditText) findViewById(R.id.edt_cardnumber);
         this.edt_name = (EditText) findViewById(R.id.edt_name);
         this.edt_mobile = (EditText) findViewById(R.id.edt_mobile);
@@ -98,11 +98,11 @@ public class pass_issue_activity extends Activity {
                 } else if (pass_issue_activity.this.str_mobile.equals("") || pass_issue_activity.this.str_mobile.equals(null) || pass_issue_activity.this.str_mobile.equals("null")) {
                     pass_issue_activity.this.generalFunc.toastmethod(pass_issue_activity.this.getActvity(), "Enter mobile number.");
                 } else if (AppController.isNetworkAvailable(pass_issue_activity.this.getActvity())) {
-                    pass_issue_activity.this.spn_progress.setVisibility(0);
+                    pass_issue_activity.this.spn_progress.setVisibility(View.VISIBLE);
                     // Only the UID lookup starts here, and issuing follows from its result. The
                     // spinner stays up across both steps, and whichever step ends the chain hides
                     // it.
-                    new GetCardUID().execute(new Void[0]);
+                    new GetCardUID().execute();
                 } else {
                     pass_issue_activity.this.generalFunc.toastmethod(pass_issue_activity.this.getActvity(), CommonUtilities.internet_message);
                 }
@@ -134,9 +134,6 @@ public class pass_issue_activity extends Activity {
      * Second step; posts the member as form fields. It needs str_uid already set by GetCardUID.
      */
     public class IssueCardtomember extends AsyncTask<String, String, String> {
-        public IssueCardtomember() {
-        }
-
         @Override
         protected String doInBackground(String... strings) {
             pass_issue_activity.this.responseString = null;
@@ -185,7 +182,7 @@ public class pass_issue_activity extends Activity {
                     Log.e("bOLBOLEXCEPT", e.toString());
                 }
             }
-            pass_issue_activity.this.spn_progress.setVisibility(8);
+            pass_issue_activity.this.spn_progress.setVisibility(View.GONE);
         }
     }
 
@@ -198,9 +195,6 @@ public class pass_issue_activity extends Activity {
 
         @Override
         protected void onPreExecute() {
-        }
-
-        GetCardUID() {
         }
 
         @Override
@@ -248,22 +242,22 @@ public class pass_issue_activity extends Activity {
                         pass_issue_activity.this.str_uid = jObject.getString("CardUID");
                         // Network is checked again, since time has passed since the submit check.
                         if (AppController.isNetworkAvailable(pass_issue_activity.this.getActvity())) {
-                            new IssueCardtomember().execute(new String[0]);
+                            new IssueCardtomember().execute();
                         } else {
-                            pass_issue_activity.this.spn_progress.setVisibility(8);
+                            pass_issue_activity.this.spn_progress.setVisibility(View.GONE);
                             pass_issue_activity.this.generalFunc.toastmethod(pass_issue_activity.this.getActvity(), CommonUtilities.internet_message);
                         }
                     } else {
-                        pass_issue_activity.this.spn_progress.setVisibility(8);
+                        pass_issue_activity.this.spn_progress.setVisibility(View.GONE);
                         pass_issue_activity.this.generalFunc.toastmethod(pass_issue_activity.this.mactivity, jObject.getString("error_msg"));
                     }
                 } catch (JSONException e) {
-                    pass_issue_activity.this.spn_progress.setVisibility(8);
+                    pass_issue_activity.this.spn_progress.setVisibility(View.GONE);
                     e.printStackTrace();
                     return;
                 }
             } else {
-                pass_issue_activity.this.spn_progress.setVisibility(8);
+                pass_issue_activity.this.spn_progress.setVisibility(View.GONE);
             }
         }
     }
