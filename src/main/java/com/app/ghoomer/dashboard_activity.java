@@ -28,8 +28,8 @@ public class dashboard_activity extends Activity {
         setContentView(R.layout.dashboard);
         this.Issue = AppController.Getpreference("Issue");
         this.Verify = AppController.Getpreference("Verify");
-        this.btn_pass_issue = (RelativeLayout) findViewById(R.id.btn_pass_issue);
-        this.btn_pass_verify = (RelativeLayout) findViewById(R.id.btn_pass_verify);
+        this.btn_pass_issue = findViewById(R.id.btn_pass_issue);
+        this.btn_pass_verify = findViewById(R.id.btn_pass_verify);
         // Flags must equal "Yes" exactly, case-sensitive; if neither does, both buttons keep
         // their layout visibility.
         if (this.Issue.equals("Yes") && this.Verify.equals("Yes")) {
@@ -60,7 +60,7 @@ public class dashboard_activity extends Activity {
                 dashboard_activity.this.finish();
             }
         });
-        this.btn_logout = (ImageView) findViewById(R.id.btn_logout);
+        this.btn_logout = findViewById(R.id.btn_logout);
         this.btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class dashboard_activity extends Activity {
                 dashboard_activity.this.finish();
             }
         });
-        this.img_companylogo = (ImageView) findViewById(R.id.img_companylogo);
+        this.img_companylogo = findViewById(R.id.img_companylogo);
         this.img_companylogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

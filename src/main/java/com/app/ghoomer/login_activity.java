@@ -51,13 +51,13 @@ public class login_activity extends Activity {
         }
         this.mactivity = this;
         this.generalFunc = new GeneralFunctions(getActvity());
-        this.prograssimage = (AnimatedGifImageView) findViewById(R.id.prograss);
+        this.prograssimage = findViewById(R.id.prograss);
         this.prograssimage.setAnimatedGif(R.raw.loadingprogress, AnimatedGifImageView.TYPE.FIT_CENTER);
-        this.spn_progress = (RelativeLayout) findViewById(R.id.spn_progress);
+        this.spn_progress = findViewById(R.id.spn_progress);
         this.spn_progress.setVisibility(View.GONE);
-        this.btn_login = (TextView) findViewById(R.id.btn_login);
-        this.edt_email = (EditText) findViewById(R.id.edt_email);
-        this.edt_pass = (EditText) findViewById(R.id.edt_pass);
+        this.btn_login = findViewById(R.id.btn_login);
+        this.edt_email = findViewById(R.id.edt_email);
+        this.edt_pass = findViewById(R.id.edt_pass);
         this.btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,17 +66,17 @@ public class pass_issue_activity extends Activity {
         this.str_address = "";
         this.mactivity = this;
         this.generalFunc = new GeneralFunctions(getActvity());
-        this.prograssimage = (AnimatedGifImageView) findViewById(R.id.prograss);
+        this.prograssimage = findViewById(R.id.prograss);
         this.prograssimage.setAnimatedGif(R.raw.loadingprogress, AnimatedGifImageView.TYPE.FIT_CENTER);
-        this.spn_progress = (RelativeLayout) findViewById(R.id.spn_progress);
+        this.spn_progress = findViewById(R.id.spn_progress);
         this.spn_progress.setVisibility(View.GONE);
-        this.edt_cardnumber = (EditText) findViewById(R.id.edt_cardnumber);
-        this.edt_name = (EditText) findViewById(R.id.edt_name);
-        this.edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        this.edt_whatsappno = (EditText) findViewById(R.id.edt_whatsappno);
-        this.edt_address = (EditText) findViewById(R.id.edt_address);
-        this.btn_allmember = (TextView) findViewById(R.id.btn_allmember);
-        this.btn_submit = (TextView) findViewById(R.id.btn_submit);
+        this.edt_cardnumber = findViewById(R.id.edt_cardnumber);
+        this.edt_name = findViewById(R.id.edt_name);
+        this.edt_mobile = findViewById(R.id.edt_mobile);
+        this.edt_whatsappno = findViewById(R.id.edt_whatsappno);
+        this.edt_address = findViewById(R.id.edt_address);
+        this.btn_allmember = findViewById(R.id.btn_allmember);
+        this.btn_submit = findViewById(R.id.btn_submit);
         this.btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

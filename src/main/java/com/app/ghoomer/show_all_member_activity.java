@@ -67,22 +67,22 @@ public class show_all_member_activity extends Activity {
         mactivity = this;
         generalFunc = new GeneralFunctions(getActvity());
 
-        prograssimage = (AnimatedGifImageView) findViewById(R.id.prograss);
+        prograssimage = findViewById(R.id.prograss);
         prograssimage.setAnimatedGif(R.raw.loadingprogress, AnimatedGifImageView.TYPE.FIT_CENTER);
 
-        spn_progress = (RelativeLayout) findViewById(R.id.spn_progress);
+        spn_progress = findViewById(R.id.spn_progress);
         // The spinner stays hidden until a request starts.
         spn_progress.setVisibility(View.GONE);
 
-        list_member = (RecyclerView) findViewById(R.id.list_member);
+        list_member = findViewById(R.id.list_member);
 
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        add_more_member = (RelativeLayout) findViewById(R.id.add_more_member);
+        edt_name = findViewById(R.id.edt_name);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        add_more_member = findViewById(R.id.add_more_member);
         // The add-member panel starts hidden and opens only when a row is tapped.
         add_more_member.setVisibility(View.GONE);
-        btn_mormember = (ImageView) findViewById(R.id.btn_mormember);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        btn_mormember = findViewById(R.id.btn_mormember);
+        img_back = findViewById(R.id.img_back);
 
 
         btn_mormember.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class show_all_member_activity extends Activity {
             }
         });
 
-        btn_submit = (TextView) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,10 +246,10 @@ public class show_all_member_activity extends Activity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                txt_name = (TextView) view.findViewById(R.id.txt_name);
-                txt_count = (TextView) view.findViewById(R.id.txt_count);
-                txt_cardno = (TextView) view.findViewById(R.id.txt_cardno);
-                img_prof = (CircleImageView) view.findViewById(R.id.img_prof);
+                txt_name = view.findViewById(R.id.txt_name);
+                txt_count = view.findViewById(R.id.txt_count);
+                txt_cardno = view.findViewById(R.id.txt_cardno);
+                img_prof = view.findViewById(R.id.img_prof);
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -54,17 +54,17 @@ public class verify_issue_activity extends Activity {
         mactivity = this;
         generalFunc = new GeneralFunctions(verify_issue_activity.this.getActvity());
 
-        prograssimage = (AnimatedGifImageView) findViewById(R.id.prograss);
+        prograssimage = findViewById(R.id.prograss);
         prograssimage.setAnimatedGif(R.raw.loadingprogress, AnimatedGifImageView.TYPE.FIT_CENTER);
-        spn_progress = (RelativeLayout) findViewById(R.id.spn_progress);
+        spn_progress = findViewById(R.id.spn_progress);
         spn_progress.setVisibility(View.GONE);
 
-        edt_cardnumber = (EditText) findViewById(R.id.edt_cardnumber);
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        txt_mobilenumber = (TextView) findViewById(R.id.txt_mobilenumber);
-        txt_cardnumber = (TextView) findViewById(R.id.txt_cardnumber);
-        txt_verified = (TextView) findViewById(R.id.txt_verified);
-        txt_not_verified = (TextView) findViewById(R.id.txt_not_verified);
+        edt_cardnumber = findViewById(R.id.edt_cardnumber);
+        txt_name = findViewById(R.id.txt_name);
+        txt_mobilenumber = findViewById(R.id.txt_mobilenumber);
+        txt_cardnumber = findViewById(R.id.txt_cardnumber);
+        txt_verified = findViewById(R.id.txt_verified);
+        txt_not_verified = findViewById(R.id.txt_not_verified);
         txt_verified.setVisibility(View.GONE);
         txt_not_verified.setVisibility(View.GONE);
         txt_name.setEnabled(false);
