@@ -138,20 +138,20 @@ public class pass_issue_activity extends Activity {
         protected String doInBackground(String... strings) {
             pass_issue_activity.this.responseString = null;
             pass_issue_activity.this.okHttpClient = new OkHttpClient();
-            FormBody.Builder add = new FormBody.Builder().add("CardNumber", pass_issue_activity.this.cardnumber);
+            FormBody.Builder formBuilder = new FormBody.Builder().add("CardNumber", pass_issue_activity.this.cardnumber);
             // Fields with no input are sent as empty strings and Status is always "Active".
             // TelephoneNo carries the WhatsApp number, and Branchid is the value saved at login.
-            add.add("Firstname", pass_issue_activity.this.str_name).add("SecondName", "").add("City", "").add("State1", "").add("Country", "").add("Pincode", "").add("Address", pass_issue_activity.this.str_address).add("MobileNo", pass_issue_activity.this.str_mobile).add("Emailid", "").add("Birthday", "").add("AnniversaryDate", "").add("Cardissuedate", "").add("CardEndDate", "").add("Photo", "").add("Status", "Active").add("Date", "").add("Identitytype", "").add("Identityno", "").add("Carduid", pass_issue_activity.this.str_uid).add("TelephoneNo", pass_issue_activity.this.str_whatsappno).add("Branchid", AppController.Getpreference("Branchid"));
-            Request.Builder builder1 = new Request.Builder();
-            builder1.url(appconstant.IssueCardtomember);
-            builder1.post(add.build());
-            builder1.addHeader("content-type", "application/json; charset=utf-8");
-            Request request1 = builder1.build();
+            formBuilder.add("Firstname", pass_issue_activity.this.str_name).add("SecondName", "").add("City", "").add("State1", "").add("Country", "").add("Pincode", "").add("Address", pass_issue_activity.this.str_address).add("MobileNo", pass_issue_activity.this.str_mobile).add("Emailid", "").add("Birthday", "").add("AnniversaryDate", "").add("Cardissuedate", "").add("CardEndDate", "").add("Photo", "").add("Status", "Active").add("Date", "").add("Identitytype", "").add("Identityno", "").add("Carduid", pass_issue_activity.this.str_uid).add("TelephoneNo", pass_issue_activity.this.str_whatsappno).add("Branchid", AppController.Getpreference("Branchid"));
+            Request.Builder builder = new Request.Builder();
+            builder.url(appconstant.IssueCardtomember);
+            builder.post(formBuilder.build());
+            builder.addHeader("content-type", "application/json; charset=utf-8");
+            Request request = builder.build();
             try {
-                Response response1 = pass_issue_activity.this.okHttpClient.newCall(request1).execute();
+                Response response = pass_issue_activity.this.okHttpClient.newCall(request).execute();
                 // On any failure responseString stays null, and onPostExecute then only hides the
                 // spinner.
-                pass_issue_activity.this.responseString = response1.body().string();
+                pass_issue_activity.this.responseString = response.body().string();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

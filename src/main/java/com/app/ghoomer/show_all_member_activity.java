@@ -196,8 +196,8 @@ public class show_all_member_activity extends Activity {
          * arryuser keeps the caller's list itself, so later changes to it show up in the count.
          * arraylist is a separate copy taken at construction.
          */
-        public ListDataAdapter(Context context, ArrayList<attendance_model> arryList12) {
-            this.arryuser = arryList12;
+        public ListDataAdapter(Context context, ArrayList<attendance_model> memberList) {
+            this.arryuser = memberList;
             this.mContext = context;
             this.arraylist = new ArrayList<attendance_model>();
             this.arraylist.addAll(arryuser);

@@ -37,8 +37,8 @@ public class splash_screen extends Activity {
                 // from opening the login screen again.
                 timer.cancel();
 
-                Intent mobile_check = new Intent(splash_screen.this, login_activity.class);
-                startActivity(mobile_check);
+                Intent intent = new Intent(splash_screen.this, login_activity.class);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 // Removes the splash screen so Back from login does not return here.
                 finish();
